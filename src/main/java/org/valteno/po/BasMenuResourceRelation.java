@@ -1,0 +1,55 @@
+package org.valteno.po;
+
+import java.util.Date;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+
+/** Table BasMenuResourceRelation, a column for each property. */
+@Entity
+public class BasMenuResourceRelation {
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Integer id;
+
+	private Integer basMenuId;
+
+	private Integer basResourceId;
+
+	private Date createTime;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public Integer getBasMenuId() {
+		return basMenuId;
+	}
+
+	public void setBasMenuId(Integer basMenuId) {
+		this.basMenuId = basMenuId;
+	}
+
+	public Integer getBasResourceId() {
+		return basResourceId;
+	}
+
+	public void setBasResourceId(Integer basResourceId) {
+		this.basResourceId = basResourceId;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+}

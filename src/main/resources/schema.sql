@@ -1,0 +1,21 @@
+-- MariaDB schema of org.valteno.po: table = class name, column = property name
+CREATE TABLE IF NOT EXISTS BasUser (userId INT PRIMARY KEY, userNo VARCHAR(50), userName VARCHAR(50) NOT NULL UNIQUE,
+  password VARCHAR(64), createTime DATETIME);
+CREATE TABLE IF NOT EXISTS BasRole (id INT AUTO_INCREMENT PRIMARY KEY, roleName VARCHAR(20), roleKey VARCHAR(100),
+  roleDesc VARCHAR(200), createTime DATETIME);
+CREATE TABLE IF NOT EXISTS BasMenu (id INT PRIMARY KEY, menuName VARCHAR(40), menuUrl VARCHAR(300), parentId INT,
+  createTime DATETIME);
+CREATE TABLE IF NOT EXISTS BasResource (id INT AUTO_INCREMENT PRIMARY KEY, resourceName VARCHAR(40),
+  resourceUrl VARCHAR(200), resourceDesc VARCHAR(200), createTime DATETIME);
+CREATE TABLE IF NOT EXISTS BasDepartment (id INT AUTO_INCREMENT PRIMARY KEY, parentId INT, departmentName VARCHAR(50),
+  createDateTime DATETIME);
+CREATE TABLE IF NOT EXISTS BasUserRoleRelation (id INT AUTO_INCREMENT PRIMARY KEY, userId INT, basRoleId INT,
+  createTime DATETIME);
+CREATE TABLE IF NOT EXISTS BasRoleMenuRelation (id INT AUTO_INCREMENT PRIMARY KEY, basRoleId INT, basMenuId INT,
+  createTime DATETIME);
+CREATE TABLE IF NOT EXISTS BasMenuResourceRelation (id INT AUTO_INCREMENT PRIMARY KEY, basMenuId INT,
+  basResourceId INT, createTime DATETIME);
+CREATE TABLE IF NOT EXISTS BasRoleMenuResourceRelation (id INT AUTO_INCREMENT PRIMARY KEY, basRoleId INT,
+  basMenuId INT, basResourceId INT, createTime DATETIME);
+CREATE SEQUENCE IF NOT EXISTS SEQ_BASMENU;
+CREATE SEQUENCE IF NOT EXISTS SEQ_BASUSER;

@@ -1,0 +1,6 @@
+/* Stand-in for the JsonTag framework (written from its callers in this project; not the real JsonTag). */
+package jsontag.interf;
+
+public interface IDoService<T> {
+	T doService() throws Exception;
+}
