@@ -142,7 +142,11 @@ public class SsoClientFilter implements Filter{
 	}
 
 	public void init(FilterConfig arg0) throws ServletException {
-		
+		try {
+			ValteNoFactory.init();
+		} catch (IOException e) {
+			throw new ServletException(e);
+		}
 	}
 	
 	private static boolean isLocalRedirect(String url, HttpServletRequest request) {

@@ -14,6 +14,7 @@ import javax.servlet.http.HttpServletResponse;
 import jsontag.factory.JsonTagConfigFactory;
 import jsontag.util.http.HttpHeaderUtil;
 
+import org.valteno.factory.ValteNoFactory;
 import org.valteno.handler.ValteNoHandler;
 
 public class ValteNoFilter implements Filter{
@@ -34,7 +35,11 @@ public class ValteNoFilter implements Filter{
 	}
 
 	public void init(FilterConfig config) throws ServletException {
-		
+		try {
+			ValteNoFactory.init();
+		} catch (IOException e) {
+			throw new ServletException(e);
+		}
 	}
 	
 
