@@ -94,7 +94,7 @@ public abstract class ExampleApp {
 	}
 
 	/** An HTTP client that keeps its cookies and does not follow redirects. */
-	protected static class Client {
+	public static class Client {
 		public final Map<String, String> cookies = new LinkedHashMap<String, String>();
 
 		public final Map<String, String> headers = new LinkedHashMap<String, String>();

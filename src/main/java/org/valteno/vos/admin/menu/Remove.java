@@ -56,8 +56,8 @@ public class Remove extends JsonTagTemplateDaoImpl implements IDoService<Object>
 	{
 		jsonTagDao.getHibernateTemplate().bulkUpdate("delete from BasMenu where id=?", id);
 		jsonTagDao.getHibernateTemplate().bulkUpdate("delete from BasMenuResourceRelation where basMenuId=?", id);
-		jsonTagDao.getHibernateTemplate().bulkUpdate("delete from BasRoleMenuRelation where id=?", id);
-		jsonTagDao.getHibernateTemplate().bulkUpdate("delete from BasRoleMenuResourceRelation where id=?", id);
+		jsonTagDao.getHibernateTemplate().bulkUpdate("delete from BasRoleMenuRelation where basMenuId=?", id);
+		jsonTagDao.getHibernateTemplate().bulkUpdate("delete from BasRoleMenuResourceRelation where basMenuId=?", id);
 	}
 	
 	public List<Integer> getMenuIds()
