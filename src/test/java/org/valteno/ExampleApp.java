@@ -17,10 +17,12 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.Before;
+import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.FileCopyUtils;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
+import org.valteno.bean.config.ResourceBean;
 import org.valteno.bean.config.SecurityConfigBean;
 import org.valteno.factory.ValteNoFactory;
 import org.valteno.po.BasRole;
@@ -38,6 +40,8 @@ public abstract class ExampleApp {
 
 	protected static WebApplicationContext spring;
 
+	private static List<ResourceBean> resources;
+
 	static final String[] TABLES = { "BasUser", "BasRole", "BasMenu", "BasResource", "BasDepartment",
 			"BasUserRoleRelation", "BasRoleMenuRelation", "BasMenuResourceRelation", "BasRoleMenuResourceRelation" };
 
@@ -53,6 +57,7 @@ public abstract class ExampleApp {
 			spring = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
 			// static callers (RedisSsoProxy, CommonUtil) find the web application's Spring context by this loader
 			Thread.currentThread().setContextClassLoader(webapp.getClassLoader());
+			resources = ValteNoFactory.getSecurityConfig().getResources();
 		}
 		// the example is its own single sign-on server and client: point them at this port
 		SecurityConfigBean config = ValteNoFactory.getSecurityConfig();
@@ -62,6 +67,7 @@ public abstract class ExampleApp {
 		config.setSuperadminLoginMode(true);
 		config.setAfterAuthenticationHandlerClassName(null);
 		config.setCaptchaMode(false);
+		config.setResources(resources);
 		for (String table : TABLES) {
 			jdbc().execute("delete from " + table);
 		}
@@ -70,6 +76,11 @@ public abstract class ExampleApp {
 
 	protected static JsonTagDaoImpl dao() {
 		return spring.getBean(JsonTagDaoImpl.class);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static RedisTemplate<String, Object> redis() {
+		return (RedisTemplate<String, Object>) spring.getBean("redisTemplate");
 	}
 
 	protected static JdbcTemplate jdbc() {
@@ -98,6 +109,8 @@ public abstract class ExampleApp {
 		public final Map<String, String> cookies = new LinkedHashMap<String, String>();
 
 		public final Map<String, String> headers = new LinkedHashMap<String, String>();
+
+		public List<String> setCookies;
 
 		public int status;
 
@@ -130,7 +143,7 @@ public abstract class ExampleApp {
 			}
 			status = connection.getResponseCode();
 			location = connection.getHeaderField("Location");
-			List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
+			setCookies = connection.getHeaderFields().get("Set-Cookie");
 			if (setCookies != null) {
 				for (String setCookie : setCookies) {
 					String pair = setCookie.split(";")[0];

@@ -30,13 +30,13 @@ public class ValteNoMenuResourceAuthorizeTag extends TagSupport {
 			ValteNoUser user = ValteNoUserHolder.getCurrentUser(request);
 			int menuKey = Integer.parseInt(menuId);
 			int resourceKey = -1;
-			if (user.getMenus() == null || !user.getMenus().containsKey(menuKey)) {
+			if (user.getMenus() == null || !user.getMenus().containsKey(menuId)) {
 				return SKIP_BODY;
 			} else if (StringUtils.isEmpty(resourceId)) {
 				return EVAL_BODY_INCLUDE;
 			}
 			resourceKey = Integer.parseInt(resourceId);
-			if(!((MenuBean) user.getMenus().get(menuKey)).getResources().containsKey(resourceKey)){
+			if(!((MenuBean) user.getMenus().get(menuId)).getResources().containsKey(resourceKey)){
 				return SKIP_BODY;
 			}
 		} catch (Exception e) {
