@@ -18,7 +18,7 @@ import org.valteno.security.ValteNoUser;
 public class Validate extends JsonTagTemplateDaoImpl implements IDoService<Object>{
 
 	/**客户端传过来的开放信息*/
-	@MyValidation(required = true, maxlength = 40, exceptionDesc = "token异常")
+	@MyValidation(required = true, maxlength = 50, exceptionDesc = "token异常")
 	private String token;
 	
 	
