@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 prop() { grep "^$1=" src/main/resources/valteno.properties | cut -d= -f2-; }
-if ! command -v mysqld >/dev/null || ! command -v redis-server >/dev/null; then
+if ! dpkg -s mariadb-server redis-server >/dev/null 2>&1; then
 	apt-get update
 	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server redis-server
 fi
