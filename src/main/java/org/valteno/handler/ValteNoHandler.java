@@ -208,10 +208,6 @@ public class ValteNoHandler {
 
 											return;
 										}
-									} else {
-										doFilter();
-
-										return;
 									}
 								} else {
 									if (isCanVisitCustomResource(customResourceListMap

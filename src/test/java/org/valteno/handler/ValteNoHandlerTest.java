@@ -36,6 +36,8 @@ public class ValteNoHandlerTest extends ExampleApp {
 		rule("/members/*", "ALL");
 		rule("/report.action", "ROLE_X,ROLE_USER");
 		rule("/files/*.do", "ROLE_X");
+		rule("*.jsp", "ALL");
+		rule("/reports/*", "ROLE_X");
 		ValteNoFactory.getSecurityConfig().setResources(rules);
 		user("bob", "bob-pw", "ROLE_USER");
 		user("eve", "eve-pw", "ROLE_OTHER");
@@ -55,6 +57,8 @@ public class ValteNoHandlerTest extends ExampleApp {
 		assertEquals("89", code(eve, "/report.action"));
 		assertEquals("89", code(bob, "/files/a.do"));
 		assertNull(code(bob, "/files/a.action"));
+		// a *.suffix rule does not cover other paths: the rules left still decide them
+		assertEquals("89", code(eve, "/reports/a.action"));
 	}
 
 	@Test
