@@ -2,6 +2,9 @@ package org.valteno.handler;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,7 +149,9 @@ public class ValteNoHandler {
 			if (request.getServletPath().indexOf(SECURITY_SUPER_ADMIN_RESOURCE_BEGIN) == 0) {
 				// 没有权限控制的资源
 				for (String re : SECURITY_NONE_RESOURCE_BEGIN) {
-					if (request.getServletPath().indexOf(re) == 0) {
+					// 前缀之后须是结尾、“/”或“.”
+					if (request.getServletPath().indexOf(re) == 0
+							&& (request.getServletPath().length() == re.length() || "/.".indexOf(request.getServletPath().charAt(re.length())) > -1)) {
 						// 不需要权限验证
 						doFilter();
 
@@ -186,7 +191,18 @@ public class ValteNoHandler {
 			// 当前请求的页面是否在受控元素中
 			if (!customResourceListMap.containsKey(request.getServletPath())) {
 
-				for (String pageStarUrl : customResourceListMap.keySet()) {
+				// 最具体的规则先判断：“*”前的部分长的在先，一样长时整条规则长的在先
+				List<String> pageStarUrls = new ArrayList<String>(customResourceListMap.keySet());
+				Collections.sort(pageStarUrls, new Comparator<String>() {
+					public int compare(String a, String b) {
+						int c = b.indexOf("*") - a.indexOf("*");
+						if (c == 0) {
+							c = b.length() - a.length();
+						}
+						return c != 0 ? c : a.compareTo(b);
+					}
+				});
+				for (String pageStarUrl : pageStarUrls) {
 					int num = pageStarUrl.indexOf("*");
 					if (num > -1) {
 						String pageBegin = pageStarUrl.substring(0, num);
@@ -278,6 +294,9 @@ public class ValteNoHandler {
 							.getAccessDeniedPage());
 		} catch (Exception e) {
 			MyLogUtil.printlnException(log, e, "判断页面权限时出现未知异常");
+			if (!response.isCommitted()) {
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 
 		}
 	}

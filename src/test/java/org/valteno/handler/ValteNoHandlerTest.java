@@ -38,6 +38,7 @@ public class ValteNoHandlerTest extends ExampleApp {
 		rule("/files/*.do", "ROLE_X");
 		rule("*.jsp", "ALL");
 		rule("/reports/*", "ROLE_X");
+		rule("/reports/a/*", "ALL");
 		ValteNoFactory.getSecurityConfig().setResources(rules);
 		user("bob", "bob-pw", "ROLE_USER");
 		user("eve", "eve-pw", "ROLE_OTHER");
@@ -51,6 +52,8 @@ public class ValteNoHandlerTest extends ExampleApp {
 		assertNull(code(nobody, "/security/support/get.action"));
 		assertNull(code(nobody, "/other.action"));
 		assertEquals("80", code(nobody, "/security/admin/user/search.action"));
+		// a public prefix counts only up to a "/" or "."
+		assertEquals("80", code(nobody, "/security/admin/loginx.action"));
 		assertEquals("80", code(nobody, "/members/a.action"));
 		assertNull(code(eve, "/members/a.action"));
 		assertNull(code(bob, "/report.action"));
@@ -59,6 +62,17 @@ public class ValteNoHandlerTest extends ExampleApp {
 		assertNull(code(bob, "/files/a.action"));
 		// a *.suffix rule does not cover other paths: the rules left still decide them
 		assertEquals("89", code(eve, "/reports/a.action"));
+		// the most specific of two wildcard rules decides
+		assertNull(code(eve, "/reports/a/b.action"));
+	}
+
+	@Test
+	public void anErrorInTheCheckIsAnsweredAsAnError() throws Exception {
+		rule(null, "ALL");
+		ValteNoFactory.getSecurityConfig().setResources(rules);
+		Client nobody = new Client();
+		nobody.call("/other.action");
+		assertEquals(500, nobody.status);
 	}
 
 	@Test
