@@ -62,6 +62,7 @@ public abstract class ExampleApp {
 		// the example is its own single sign-on server and client: point them at this port
 		SecurityConfigBean config = ValteNoFactory.getSecurityConfig();
 		config.getSso().setServerUrl(base + "/");
+		config.getSso().setServerLoginUrl("login.jsp");
 		config.getSsoClients().get(0).setValidateUrl(base + "/security/sso/client/login.action");
 		config.setSsoMode(true);
 		config.setSuperadminLoginMode(true);

@@ -69,7 +69,7 @@ public class SsoClientFilter implements Filter{
 			return;
 		}
 		String serverLoginPage = serverUrl+serverLoginUrl;
-		if(serverLoginUrl.indexOf("http://")>-1){
+		if(serverLoginUrl.indexOf("http://")>-1||serverLoginUrl.indexOf("https://")>-1){
 			serverLoginPage=serverLoginUrl;
 		}
 		
@@ -79,7 +79,7 @@ public class SsoClientFilter implements Filter{
 		}
 		
 		String serverValidatePage = null;
-		if(validateUrl.indexOf("http://")>-1){
+		if(validateUrl.indexOf("http://")>-1||validateUrl.indexOf("https://")>-1){
 			serverValidatePage = validateUrl;
 		}else{
 			serverValidatePage = serverUrl+validateUrl;
@@ -107,6 +107,9 @@ public class SsoClientFilter implements Filter{
 							iuds = (IUserDetailsService)userDetailsServiceObj;
 						}
 					}
+					if(request.getSession(false)!=null){
+						request.changeSessionId();//登录后换新的session id
+					}
 					request.getSession().setAttribute(ValteNoConstants.HTTPSESSION_USER_KEY, (Object)iuds.loadUser(username, token, JsonTagContext.getJsonTagDao(), (HttpServletRequest)request));
 					String url=request.getParameter("url");
 					if(StringUtils.isEmpty(url)){
@@ -126,6 +129,8 @@ public class SsoClientFilter implements Filter{
 						response.sendRedirect(ValteNoFactory.getSecurityConfig().getSso().getClientLoginUrl());
 					}else if(ValteNoConstants.EXCEPTIONCODE_SSO_EXPIRED==jte.getExceptionCode()){
 						response.sendRedirect(serverLoginPage);
+					}else{
+						response.sendRedirect(ValteNoFactory.getSecurityConfig().getSso().getClientLoginUrl());
 					}
 				}
 			} catch (Exception e) {

@@ -52,13 +52,16 @@ public class RedisSsoProxy {
 		ValueOperations<String,ValteNoUser> vo = redisTemplate.opsForValue();
 		String token = null;
 		for (String key : keys) {
-			if (user.getUserId().equals(vo.get(key).getUserId())) {
+			ValteNoUser kept = vo.get(key);
+			if (kept != null && user.getUserId().equals(kept.getUserId())) {
 				token = key;
 				break;
 			}
 		}
-		if (!StringUtils.isNotEmpty(token))
-			vo.set(user.getToken(), user, expiredTime, TimeUnit.MINUTES);				
+		// 已有token的用户沿用该token
+		if (StringUtils.isNotEmpty(token))
+			user.setToken(token);
+		vo.set(user.getToken(), user, expiredTime, TimeUnit.MINUTES);
 	}
 	
 	/**
@@ -111,7 +114,8 @@ public class RedisSsoProxy {
 		ValueOperations<String,ValteNoUser> vo = redisTemplate.opsForValue();
 		String token = null;
 		for (String key : keys) {
-			if (userId.equals(vo.get(key).getUserId())) {
+			ValteNoUser kept = vo.get(key);
+			if (kept != null && userId.equals(kept.getUserId())) {
 				token = key;
 				break;
 			}

@@ -63,7 +63,7 @@ public class LoginClient implements IDoAction<Object> {
 			return(null);
 		}
 		String serverLoginPage = serverUrl + serverLoginUrl;
-		if(serverLoginUrl.indexOf("http://") > -1){
+		if(serverLoginUrl.indexOf("http://") > -1 || serverLoginUrl.indexOf("https://") > -1){
 			serverLoginPage = serverLoginUrl;
 		}
 		
@@ -72,7 +72,7 @@ public class LoginClient implements IDoAction<Object> {
 			validateUrl = "security/sso/server/token/validate.action";
 		}
 		String serverValidatePage = null;
-		if(validateUrl.indexOf("http://") > -1){
+		if(validateUrl.indexOf("http://") > -1 || validateUrl.indexOf("https://") > -1){
 			serverValidatePage = validateUrl;
 		}else{
 			serverValidatePage = serverUrl + validateUrl;
@@ -99,6 +99,9 @@ public class LoginClient implements IDoAction<Object> {
 								iuds = (IUserDetailsService) userDetailsServiceObj;
 							}
 						}
+						if(JsonTagContext.getRequest().getSession(false) != null){
+							JsonTagContext.getRequest().changeSessionId();// 登录后换新的session id
+						}
 						JsonTagContext.getSession().setAttribute("valteNoUser", iuds.loadUser(username, token, JsonTagContext.getJsonTagDao(), JsonTagContext.getRequest()));
 						String target = StringUtils.isEmpty(url) ? null : URLDecoder.decode(this.url, "utf-8");
 						if(StringUtils.isEmpty(target) || !isLocalUrl(target)){
@@ -114,6 +117,8 @@ public class LoginClient implements IDoAction<Object> {
 								response.sendRedirect(ValteNoFactory.getSecurityConfig().getSso().getClientLoginUrl());
 							}else if(998 == jte.getExceptionCode()){
 								response.sendRedirect(serverLoginPage);
+							}else{
+								response.sendRedirect(ValteNoFactory.getSecurityConfig().getSso().getClientLoginUrl());
 							}
 						} catch (Exception e) {
 							MyLogUtil.printlnException(e, "未知异常");
