@@ -66,6 +66,13 @@ public class Login extends JsonTagTemplateDaoImpl implements IDoService<Object>,
 					throw new JsonTagException("请配置正确的IUserDetailsService实现类的路径");
 				userDetailsService=(IUserDetailsService)resultObj;
 			}
+			//验证前创建回调类,验证失败时也可回调
+			if(!StringUtils.isEmpty(ValteNoFactory.getSecurityConfig().getAfterAuthenticationHandlerClassName())){
+				Object successObject=Class.forName(ValteNoFactory.getSecurityConfig().getAfterAuthenticationHandlerClassName()).newInstance();
+				if(successObject==null||!(successObject instanceof IAfterAuthenticationHandler))
+					throw new JsonTagException("请配置正确的IAfterAuthenticationHandler实现类的路径");
+				valteNoAfterAuthentication=(IAfterAuthenticationHandler)successObject;
+			}
 			//加载用户实体
 			valteNoUser=userDetailsService.loadUser(j_username,j_password,jsonTagDao,request);
 			//验证密码是否正确
@@ -96,12 +103,8 @@ public class Login extends JsonTagTemplateDaoImpl implements IDoService<Object>,
 			session.setMaxInactiveInterval(expiredTime*60);//session时长与cookie一致
 			valteNoUser.setPassword(null);//无论如何密码都是脱敏的
 			//如果不存在登录成功回调函数,返回用户存在
-			if(!StringUtils.isEmpty(ValteNoFactory.getSecurityConfig().getAfterAuthenticationHandlerClassName())){//存在登录成功返回函数
+			if(valteNoAfterAuthentication!=null){//存在登录成功返回函数
 				//启用业务自定义方式
-				Object successObject=Class.forName(ValteNoFactory.getSecurityConfig().getAfterAuthenticationHandlerClassName()).newInstance();
-				if(successObject==null||!(successObject instanceof IAfterAuthenticationHandler))
-					throw new JsonTagException("请配置正确的IAfterAuthenticationHandler实现类的路径");
-				valteNoAfterAuthentication=(IAfterAuthenticationHandler)successObject;
 				MyLogUtil.printlnDebug("开始进入登录结果回调方法");
 				//增加securityuser,方便进行sso跳转使用
 				responseObj=valteNoAfterAuthentication.onAuthenticationSuccess(request, response, (ValteNoUser)request.getSession().getAttribute("valteNoUser"));

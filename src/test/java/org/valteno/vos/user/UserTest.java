@@ -37,7 +37,7 @@ public class UserTest extends ExampleApp {
 
 		public Object onAuthenticationFailure(HttpServletRequest request, HttpServletResponse response,
 				JsonTagException e) throws IOException, ServletException {
-			return null;
+			return "refused " + e.getExceptionCode();
 		}
 	}
 
@@ -101,6 +101,7 @@ public class UserTest extends ExampleApp {
 		user("bob", "bob-pw", "ROLE_USER");
 		ValteNoFactory.getSecurityConfig().setAfterAuthenticationHandlerClassName(Welcome.class.getName());
 		assertEquals("welcome bob", login("bob-pw").getString("root"));
+		assertEquals("refused 82", login("wrong").getString("root"));
 	}
 
 	@Test
