@@ -49,6 +49,10 @@ public class AdminTest extends ExampleApp {
 		assertEquals("Sales2", tree.getJSONArray("children").getJSONObject(0).getString("name"));
 		assertEquals("部门信息异常", call("department/update", "department", "{\"id\":999999}").getString("exception"));
 		assertEquals("部门信息异常", call("department/remove", "ids", "[999999]").getString("exception"));
+		// a department below the top takes its own children
+		create("department/create", "departmentName", "Team", "parentId", "" + child);
+		call("department/remove", "ids", "[" + child + "]");
+		assertEquals(Arrays.asList(top), column("select id from BasDepartment"));
 		call("department/remove", "ids", "[" + top + "]");
 		assertEquals(Arrays.asList(), column("select id from BasDepartment"));
 	}
@@ -63,6 +67,9 @@ public class AdminTest extends ExampleApp {
 		JSONObject tree = call("menu/tree").getJSONArray("root").getJSONObject(0);
 		assertEquals("Child2", tree.getJSONArray("children").getJSONObject(0).getJSONObject("menu").getString("menuName"));
 		assertEquals("菜单id异常", call("menu/update", "menu", "{\"id\":999999}").getString("exception"));
+		create("menu/create", "menuName", "Leaf", "menuUrl", "/leaf", "parentId", "" + child);
+		call("menu/remove", "menuIds", "[" + child + "]");
+		assertEquals(Arrays.asList(top), column("select id from BasMenu"));
 		call("menu/remove", "menuIds", "[" + top + "]");
 		assertEquals(Arrays.asList(), column("select id from BasMenu"));
 	}

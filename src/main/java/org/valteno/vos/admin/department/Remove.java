@@ -36,9 +36,8 @@ public class Remove extends JsonTagTemplateDaoImpl implements IDoService<Object>
 			if(bd==null){
 				throw new JsonTagException("部门信息异常");
 			}
-			if(bd.getParentId()==null){
-				removeSub(bd.getId());
-			}
+			//下级部门一并删除
+			removeSub(bd.getId());
 			this.remove(bd);
 		}
 		return null;

@@ -5,6 +5,7 @@ import java.util.List;
 import jsontag.annotation.JsonTagAnnotation;
 import jsontag.annotation.action.JsonTagFromJsonString;
 import jsontag.annotation.onlineapi.JtOnlineApi;
+import jsontag.annotation.validation.MyValidation;
 import jsontag.dao.JsonTagTemplateDaoImpl;
 import jsontag.exception.JsonTagException;
 import jsontag.interf.IDoService;
@@ -17,6 +18,7 @@ public class Remove extends JsonTagTemplateDaoImpl implements IDoService<Object>
 {
 	
 	@JsonTagFromJsonString
+	@MyValidation(required = true, exceptionDesc = "menuIds格式异常")
 	private List<Integer> menuIds;
 	
 	public Object doService() throws Exception
@@ -33,10 +35,8 @@ public class Remove extends JsonTagTemplateDaoImpl implements IDoService<Object>
 			{
 				throw new JsonTagException("菜单信息异常");
 			}
-			if (bm.getParentId() == null)
-			{
-				removeSub(bm.getId());
-			}
+			// 子菜单一并删除
+			removeSub(bm.getId());
 			remove(bm.getId());
 		}
 		return null;

@@ -5,6 +5,7 @@ import java.util.List;
 import jsontag.annotation.JsonTagAnnotation;
 import jsontag.annotation.action.JsonTagFromJsonString;
 import jsontag.annotation.onlineapi.JtOnlineApi;
+import jsontag.annotation.validation.MyValidation;
 import jsontag.dao.JsonTagTemplateDaoImpl;
 import jsontag.exception.JsonTagException;
 import jsontag.interf.IDoService;
@@ -21,6 +22,7 @@ import org.valteno.po.BasResource;
 public class Remove extends JsonTagTemplateDaoImpl implements IDoService<Object> {
 	@JtOnlineApi(name = "资源id数组")
 	@JsonTagFromJsonString
+	@MyValidation(required = true, exceptionDesc = "resourceIds格式异常")
 	private List<Integer> resourceIds;
 
 	@Override

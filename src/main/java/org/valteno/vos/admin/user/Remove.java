@@ -5,6 +5,7 @@ import java.util.List;
 import jsontag.annotation.JsonTagAnnotation;
 import jsontag.annotation.action.JsonTagFromJsonString;
 import jsontag.annotation.onlineapi.JtOnlineApi;
+import jsontag.annotation.validation.MyValidation;
 import jsontag.dao.JsonTagTemplateDaoImpl;
 import jsontag.exception.JsonTagException;
 import jsontag.interf.IDoService;
@@ -17,6 +18,7 @@ public class Remove extends JsonTagTemplateDaoImpl implements IDoService<Object>
 
 	@JtOnlineApi(name = "用户id数组")
 	@JsonTagFromJsonString
+	@MyValidation(required = true, exceptionDesc = "userIds格式异常")
 	private java.util.List<Integer> userIds;
 
 	@Override
