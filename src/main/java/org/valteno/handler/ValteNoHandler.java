@@ -21,6 +21,7 @@ import jsontag.util.MyLogUtil;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.valteno.ValteNoConstants;
 import org.valteno.bean.config.ResourceBean;
 import org.valteno.factory.ValteNoFactory;
 import org.valteno.security.ValteNoUser;
@@ -79,7 +80,7 @@ public class ValteNoHandler {
 	private void goToErrorResult(JsonTagException e, String page)
 			throws IOException {
 		log.error(e.getDetail());
-		CookieUtil.removeCookieByKey("token", response);
+		CookieUtil.removeCookieByKey(ValteNoConstants.TOKEN, response);
 
 		response.setContentType("text/json;charset=utf-8");
 		PrintWriter out = response.getWriter();
@@ -112,7 +113,7 @@ public class ValteNoHandler {
 
 				// 只要视图里包含的roleName中包含一个在当前用户所拥有的rolename列表中，就可以访问
 				if (cu.getRoles() == null || cu.getRoles().size() == 0) {
-					throw new JsonTagException("用户权限错误", 89);
+					throw new JsonTagException("用户权限错误", ValteNoConstants.EXCEPTIONCODE_AUTHORITY_ERROR);
 				} else {
 					for (String security : securityStr.split(",")) {
 						for (String role : cu.getRoles().keySet()) {
@@ -120,7 +121,7 @@ public class ValteNoHandler {
 								return true;
 						}
 					}
-					throw new JsonTagException("用户权限错误", 89);
+					throw new JsonTagException("用户权限错误", ValteNoConstants.EXCEPTIONCODE_AUTHORITY_ERROR);
 				}
 			}
 		} else {
@@ -138,7 +139,7 @@ public class ValteNoHandler {
 			Map<String, Map<String, String>> customResourceListMap) {
 
 		Map<String, String> securityMap = new HashMap<String, String>();
-		securityMap.put("security", "ROLE_SUPER_ADMIN");
+		securityMap.put("security", ValteNoConstants.SUPER_ADMIN_ROLE);
 		customResourceListMap
 				.put(SECURITY_SUPER_ADMIN_RESOURCE_BEGIN + "*", securityMap);
 
@@ -281,7 +282,7 @@ public class ValteNoHandler {
 
 					}
 				}
-				throw new JsonTagException("用户权限错误", 89);// 有此资源，但当前视图里角色没权限访问
+				throw new JsonTagException("用户权限错误", ValteNoConstants.EXCEPTIONCODE_AUTHORITY_ERROR);// 有此资源，但当前视图里角色没权限访问
 			}
 
 			// --默认--此资源没在配置文件里也没在数据库里表明此资源为公有资源所有人都可访问

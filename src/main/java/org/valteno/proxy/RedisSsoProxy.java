@@ -7,6 +7,7 @@ import jsontag.JsonTagContext;
 import jsontag.exception.JsonTagException;
 
 import org.apache.commons.lang.StringUtils;
+import org.valteno.ValteNoConstants;
 import org.valteno.factory.ValteNoFactory;
 import org.valteno.security.ValteNoUser;
 import org.springframework.data.redis.core.RedisTemplate;
@@ -77,10 +78,10 @@ public class RedisSsoProxy {
 		try {
 			obj = redisTemplate.opsForValue().get(token);
 		} catch (Exception e) {
-			throw new JsonTagException("获取token异常", 999);
+			throw new JsonTagException("获取token异常", ValteNoConstants.EXCEPTIONCODE_SSO_ERROR);
 		}
 		if (obj == null) {
-			throw new JsonTagException("token已过期", 998);
+			throw new JsonTagException("token已过期", ValteNoConstants.EXCEPTIONCODE_SSO_EXPIRED);
 		} else {
 			ValteNoUser user = (ValteNoUser) obj;
 

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.ArrayUtils;
+import org.valteno.ValteNoConstants;
 import org.valteno.bean.user.MenuBean;
 import org.valteno.bean.user.RoleBean;
 
@@ -113,7 +114,7 @@ public class ValteNoUser implements Serializable {
 
 		// 判读是否超级管理员
 		if (this.roles.size() >= 1
-				&& this.roles.containsKey("ROLE_SUPER_ADMIN"))
+				&& this.roles.containsKey(ValteNoConstants.SUPER_ADMIN_ROLE))
 			return true;
 		else
 			return false;

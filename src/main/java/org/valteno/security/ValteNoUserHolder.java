@@ -10,6 +10,7 @@ import jsontag.util.MyLogUtil;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.valteno.ValteNoConstants;
 import org.valteno.proxy.RedisSsoProxy;
 
 /** 从Session中取得当前用户信息的类 */
@@ -17,7 +18,7 @@ public class ValteNoUserHolder {
 	private static final Log log = LogFactory.getLog(ValteNoUserHolder.class);
 
 	/**
-	 * 从Session中获取JtSecurityUser对象
+	 * 从Session中获取ValteNoUser对象
 	 * 
 	 * @return ValteNoUser对象
 	 */
@@ -26,7 +27,7 @@ public class ValteNoUserHolder {
 	}
 
 	/**
-	 * 从Session中获取JtSecurityUser对象
+	 * 从Session中获取ValteNoUser对象
 	 * 
 	 * @return ValteNoUser对象
 	 */
@@ -35,14 +36,14 @@ public class ValteNoUserHolder {
 		try {
 
 			// 从request参数里获得或由http消息头部获得
-			String token = request.getParameter("token");
+			String token = request.getParameter(ValteNoConstants.TOKEN);
 			if (StringUtils.isEmpty(token)) {
-				token = request.getHeader("token");
+				token = request.getHeader(ValteNoConstants.TOKEN);
 			}
 
 			if (StringUtils.isEmpty(token)) {
 				token = CookieUtil.getCookieValueByKey(request.getCookies(),
-						"token");
+						ValteNoConstants.TOKEN);
 			}
 
 			if (StringUtils.isNotEmpty(token)) {
@@ -56,17 +57,17 @@ public class ValteNoUserHolder {
 
 			if (cu == null) {
 				cu = (ValteNoUser) request.getSession().getAttribute(
-						"valteNoUser");
+						ValteNoConstants.HTTPSESSION_USER_KEY);
 			}
 		} catch (JsonTagException e) {
 			throw e;
 		} catch (Exception e) {
 			MyLogUtil.printlnException(log, e, "得到用户信息时出现未知异常");
-			throw new JsonTagException("得到用户信息时出现未知异常", 80);
+			throw new JsonTagException("得到用户信息时出现未知异常", ValteNoConstants.EXCEPTIONCODE_UNABLE_GET_USER);
 		}
 		if (cu == null) {
 
-			throw new JsonTagException("已超时,请重新登录", 80);
+			throw new JsonTagException("已超时,请重新登录", ValteNoConstants.EXCEPTIONCODE_UNABLE_GET_USER);
 		}
 
 		return cu;

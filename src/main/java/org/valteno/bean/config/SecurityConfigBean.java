@@ -26,7 +26,7 @@ public class SecurityConfigBean implements Serializable {
 	@XStreamAlias("not-login-page")
 	private String notLoginPage;
 	
-	/**登录后处理类（实现IAuthenticationHandler）**/
+	/**登录后处理类（实现IAfterAuthenticationHandler）**/
 	@XStreamAlias("after-authentication-handler-class-name")
 	private String afterAuthenticationHandlerClassName;
 	

@@ -16,6 +16,7 @@ import jsontag.interf.IDoService;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.valteno.ValteNoConstants;
 import org.valteno.bean.user.RoleBean;
 import org.valteno.factory.ValteNoFactory;
 import org.valteno.po.BasUser;
@@ -38,7 +39,7 @@ public class Login extends JsonTagTemplateDaoImpl implements IDoService<Object> 
 	@Override
 	public Object doService() throws Exception {
 		if(!ValteNoFactory.getSecurityConfig().getSuperadminLoginMode()){
-			log.error("权限系统入口已经关闭,如需打开,请在配置文件[jsontag_config_security.xml]中添加属性[<allow-superadmin-login>true</allow-superadmin-login>]");
+			log.error("权限系统入口已经关闭,如需打开,请在配置文件[jsontag_config_security.xml]中添加属性[<superadmin-login-mode>true</superadmin-login-mode>]");
 			throw new JsonTagException("权限配置系统已经关闭");
 		}
 		BasUser bu=(BasUser) this.findObjectFromListByHql(BasUser.class,"from BasUser where userName=?",new Object[]{this.getUserName()});
@@ -55,14 +56,14 @@ public class Login extends JsonTagTemplateDaoImpl implements IDoService<Object> 
 		user.setUserNo(bu.getUserNo());
 		Map<String,RoleBean> roles=null;
 		for(int i=0;i<userRoleList.size();i++){
-			if("ROLE_SUPER_ADMIN".equals(userRoleList.get(i).toString())){
+			if(ValteNoConstants.SUPER_ADMIN_ROLE.equals(userRoleList.get(i).toString())){
 				roles=new HashMap<String,RoleBean>();
-				roles.put("ROLE_SUPER_ADMIN",new RoleBean("ROLE_SUPER_ADMIN"));
+				roles.put(ValteNoConstants.SUPER_ADMIN_ROLE,new RoleBean(ValteNoConstants.SUPER_ADMIN_ROLE));
 				user.setRoles(roles);
 				//放入session中
 				HttpSession session=JsonTagContext.getSession();
-				session.setAttribute("valteNoUser", user);
-				session.setAttribute("valteNoUserId", user.getUserId());
+				session.setAttribute(ValteNoConstants.HTTPSESSION_USER_KEY, user);
+				session.setAttribute(ValteNoConstants.HTTPSESSION_USER_ID_KEY, user.getUserId());
 				return "success";
 			}
 		}

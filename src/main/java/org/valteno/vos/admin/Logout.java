@@ -8,6 +8,8 @@ import jsontag.annotation.onlineapi.JtOnlineApi;
 import jsontag.dao.JsonTagTemplateDaoImpl;
 import jsontag.interf.IDoService;
 
+import org.valteno.ValteNoConstants;
+
 /**
  * 超级管理员登出接口
  */
@@ -18,7 +20,7 @@ public class Logout extends JsonTagTemplateDaoImpl implements IDoService<Object>
 	@Override
 	public Object doService() throws Exception {
 		HttpSession session=JsonTagContext.getSession();
-		session.removeAttribute("valteNoUser");
+		session.removeAttribute(ValteNoConstants.HTTPSESSION_USER_KEY);
 		return null;
 	}
 	

@@ -19,6 +19,7 @@ import jsontag.interf.IDoService;
 import jsontag.util.MyLogUtil;
 
 import org.apache.commons.lang.StringUtils;
+import org.valteno.ValteNoConstants;
 import org.valteno.factory.ValteNoFactory;
 import org.valteno.proxy.RedisSsoProxy;
 import org.valteno.security.IAfterAuthenticationHandler;
@@ -77,7 +78,7 @@ public class Login extends JsonTagTemplateDaoImpl implements IDoService<Object>,
 			valteNoUser=userDetailsService.loadUser(j_username,j_password,jsonTagDao,request);
 			//验证密码是否正确
 			if(userDetailsService.validatePassword(valteNoUser, j_password)==false)
-				throw new JsonTagException("用户名或密码错误",82);
+				throw new JsonTagException("用户名或密码错误",ValteNoConstants.EXCEPTIONCODE_PASSWORD_ERROR);
 			MyLogUtil.printlnDebug(new StringBuilder("业务相关[").append(ValteNoFactory.getSecurityConfig().getUserDetailsServiceClassName()).append("]登录流程成功").toString());
 			if(StringUtils.isEmpty(valteNoUser.getToken()))
 				valteNoUser.setToken(new StringBuilder(UUID.randomUUID().toString()).append("_").append("valteNoUser").toString());//默认token为唯一值
@@ -94,12 +95,12 @@ public class Login extends JsonTagTemplateDaoImpl implements IDoService<Object>,
 				isNeedCookie=true;
 			}
 			if(isNeedCookie){
-				Cookie cookie=new Cookie("token",valteNoUser.getToken());
+				Cookie cookie=new Cookie(ValteNoConstants.TOKEN,valteNoUser.getToken());
 				cookie.setMaxAge(expiredTime*60);
 				response.addCookie(cookie);
 			}
 			//3.创建session,设置用户名为global属性(session)
-			session.setAttribute("valteNoUser", valteNoUser);
+			session.setAttribute(ValteNoConstants.HTTPSESSION_USER_KEY, valteNoUser);
 			session.setMaxInactiveInterval(expiredTime*60);//session时长与cookie一致
 			valteNoUser.setPassword(null);//无论如何密码都是脱敏的
 			//如果不存在登录成功回调函数,返回用户存在
@@ -107,7 +108,7 @@ public class Login extends JsonTagTemplateDaoImpl implements IDoService<Object>,
 				//启用业务自定义方式
 				MyLogUtil.printlnDebug("开始进入登录结果回调方法");
 				//增加securityuser,方便进行sso跳转使用
-				responseObj=valteNoAfterAuthentication.onAuthenticationSuccess(request, response, (ValteNoUser)request.getSession().getAttribute("valteNoUser"));
+				responseObj=valteNoAfterAuthentication.onAuthenticationSuccess(request, response, (ValteNoUser)request.getSession().getAttribute(ValteNoConstants.HTTPSESSION_USER_KEY));
 				MyLogUtil.printlnDebug("登录结果回调方法执行结束");
 			}else{
 				return valteNoUser;//返回用户全部数据

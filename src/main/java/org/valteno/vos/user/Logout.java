@@ -9,6 +9,7 @@ import jsontag.dao.JsonTagTemplateDaoImpl;
 import jsontag.interf.IDoService;
 import jsontag.util.CookieUtil;
 
+import org.valteno.ValteNoConstants;
 import org.valteno.factory.ValteNoFactory;
 import org.valteno.security.ValteNoUserHolder;
 import org.springframework.data.redis.core.RedisTemplate;
@@ -22,14 +23,14 @@ public class Logout extends JsonTagTemplateDaoImpl implements IDoService<Object>
 	@Override
 	public Object doService() throws Exception {
 		HttpSession session=JsonTagContext.getSession();
-		session.removeAttribute("valteNoUser");
+		session.removeAttribute(ValteNoConstants.HTTPSESSION_USER_KEY);
 		//如果sso模式,则sso退出
 		if(ValteNoFactory.getSecurityConfig().getSsoMode()){
 			RedisTemplate redisTemplate=(RedisTemplate)JsonTagContext.getSpringContext().getBean("redisTemplate");
 			redisTemplate.delete(ValteNoUserHolder.getCurrentUser().getToken());
 		}
 		//同时清除cookie
-        CookieUtil.removeCookieByKey("token", JsonTagContext.getResponse());
+        CookieUtil.removeCookieByKey(ValteNoConstants.TOKEN, JsonTagContext.getResponse());
 		return "success";
 	}
 }

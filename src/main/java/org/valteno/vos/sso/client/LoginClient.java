@@ -19,6 +19,7 @@ import jsontag.util.MyLogUtil;
 import jsontag.util.UrlUtil;
 
 import org.apache.commons.lang.StringUtils;
+import org.valteno.ValteNoConstants;
 import org.valteno.factory.ValteNoFactory;
 import org.valteno.security.IUserDetailsService;
 import org.valteno.security.impl.UserDetailImpl;
@@ -102,7 +103,7 @@ public class LoginClient implements IDoAction<Object> {
 						if(JsonTagContext.getRequest().getSession(false) != null){
 							JsonTagContext.getRequest().changeSessionId();// 登录后换新的session id
 						}
-						JsonTagContext.getSession().setAttribute("valteNoUser", iuds.loadUser(username, token, JsonTagContext.getJsonTagDao(), JsonTagContext.getRequest()));
+						JsonTagContext.getSession().setAttribute(ValteNoConstants.HTTPSESSION_USER_KEY, iuds.loadUser(username, token, JsonTagContext.getJsonTagDao(), JsonTagContext.getRequest()));
 						String target = StringUtils.isEmpty(url) ? null : URLDecoder.decode(this.url, "utf-8");
 						if(StringUtils.isEmpty(target) || !isLocalUrl(target)){
 							response.sendRedirect(JsonTagContext.getHttpBeginUrl() + "/" + ValteNoFactory.getSecurityConfig().getSso().getClientHomeUrl());
@@ -113,9 +114,9 @@ public class LoginClient implements IDoAction<Object> {
 					}else{
 						try {
 							JsonTagException jte = (JsonTagException) JtJSONObject.toJavaObject(JtJSONObject.parseObject(jsonStr), JsonTagException.class);
-							if(999 == jte.getExceptionCode()){
+							if(ValteNoConstants.EXCEPTIONCODE_SSO_ERROR == jte.getExceptionCode()){
 								response.sendRedirect(ValteNoFactory.getSecurityConfig().getSso().getClientLoginUrl());
-							}else if(998 == jte.getExceptionCode()){
+							}else if(ValteNoConstants.EXCEPTIONCODE_SSO_EXPIRED == jte.getExceptionCode()){
 								response.sendRedirect(serverLoginPage);
 							}else{
 								response.sendRedirect(ValteNoFactory.getSecurityConfig().getSso().getClientLoginUrl());

@@ -8,6 +8,7 @@ import jsontag.exception.JsonTagException;
 import jsontag.interf.IDoAction;
 import jsontag.util.MyLogUtil;
 
+import org.valteno.ValteNoConstants;
 import org.valteno.security.ValteNoUser;
 import org.springframework.data.redis.core.RedisTemplate;
 
@@ -33,20 +34,20 @@ public class ValidateToken implements IDoAction<Object>{
 			tokenIn = et.opsForValue().get(token);
 		} catch (Exception e) {
 			MyLogUtil.printlnException(e, "得到内部token出现未知异常");
-			throw new JsonTagException("获取token异常", 999);
+			throw new JsonTagException("获取token异常", ValteNoConstants.EXCEPTIONCODE_SSO_ERROR);
 		}
 		if(tokenIn == null){
-			throw new JsonTagException("token已过期", 998);
+			throw new JsonTagException("token已过期", ValteNoConstants.EXCEPTIONCODE_SSO_EXPIRED);
 		}
 		Object obj = null;
 		try {
 			obj = et.opsForValue().get(tokenIn);
 		} catch (Exception e) {
 			MyLogUtil.printlnException(e, "根据token得到用户信息时出现未知异常");
-			throw new JsonTagException("获取token异常", 999);
+			throw new JsonTagException("获取token异常", ValteNoConstants.EXCEPTIONCODE_SSO_ERROR);
 		}
 		if(obj == null){
-			throw new JsonTagException("token已过期", 998);
+			throw new JsonTagException("token已过期", ValteNoConstants.EXCEPTIONCODE_SSO_EXPIRED);
 		}
 		ValteNoUser user = (ValteNoUser) obj;
 		return(user.getUserName());
