@@ -50,26 +50,26 @@ public class Create extends JsonTagTemplateDaoImpl implements IDoService<Object>
 				MyLogUtil.printlnException(e, "get sequence error");
 			}
 		}
-		BasMenu u = null;
+		BasMenu bm = null;
 		if (this.id != null)
 		{
-			u = (BasMenu)this.get(BasMenu.class, this.id);
-			if (u != null)
+			bm = (BasMenu)this.get(BasMenu.class, this.id);
+			if (bm != null)
 			{
 				throw new JsonTagException("菜单已经存在");
 			}
 		}
-		u = new BasMenu();
-		u.setId(this.id);
-		u.setMenuName(this.menuName);
-		u.setMenuUrl(this.menuUrl);
+		bm = new BasMenu();
+		bm.setId(this.id);
+		bm.setMenuName(this.menuName);
+		bm.setMenuUrl(this.menuUrl);
 		if (this.parentId != null)
 		{
-			u.setParentId(this.parentId);
+			bm.setParentId(this.parentId);
 		}
-		u.setCreateTime(new Date());
-		save(u);
-		return u;
+		bm.setCreateTime(new Date());
+		save(bm);
+		return bm;
 	}
 	
 	public String getMenuName()

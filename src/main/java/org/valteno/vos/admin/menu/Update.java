@@ -23,21 +23,21 @@ public class Update extends JsonTagTemplateDaoImpl implements IDoService<Object>
 	
 	public Object doService() throws Exception
 	{
-		BasMenu u = (BasMenu)this.get(BasMenu.class, menu.getId());
-		if (u == null)
+		BasMenu bm = (BasMenu)this.get(BasMenu.class, menu.getId());
+		if (bm == null)
 		{
 			throw new JsonTagException("菜单id异常");
 		}
 		if (StringUtils.isNotEmpty(this.menu.getMenuName()))
 		{
-			u.setMenuName(this.menu.getMenuName());
+			bm.setMenuName(this.menu.getMenuName());
 		}
 		if (StringUtils.isNotEmpty(this.menu.getMenuUrl()))
 		{
-			u.setMenuUrl(this.menu.getMenuUrl());
+			bm.setMenuUrl(this.menu.getMenuUrl());
 		}
-		update(u);
-		return u;
+		update(bm);
+		return bm;
 	}
 	
 	public BasMenu getMenu()

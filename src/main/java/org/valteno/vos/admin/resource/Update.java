@@ -27,21 +27,21 @@ public class Update extends JsonTagTemplateDaoImpl implements IDoService<Object>
 
 	@Override
 	public Object doService() throws Exception {
-		BasResource u = (BasResource) this.get(BasResource.class, id);
-		if (u == null) {
+		BasResource br = (BasResource) this.get(BasResource.class, id);
+		if (br == null) {
 			throw new JsonTagException("id格式异常");
 		}
 		if (StringUtils.isNotEmpty(resourceName)) {
-			u.setResourceName(resourceName);
+			br.setResourceName(resourceName);
 		}
 		if (StringUtils.isNotEmpty(resourceUrl)) {
-			u.setResourceUrl(resourceUrl);
+			br.setResourceUrl(resourceUrl);
 		}
 		if (StringUtils.isNotEmpty(resourceDesc)) {
-			u.setResourceDesc(resourceDesc);
+			br.setResourceDesc(resourceDesc);
 		}
-		this.update(u);
-		return u;
+		this.update(br);
+		return br;
 	}
 
 	public Integer getId() {

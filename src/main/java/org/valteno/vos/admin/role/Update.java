@@ -35,21 +35,21 @@ public class Update extends JsonTagTemplateDaoImpl implements IDoService<Object>
 	
 	@Override
 	public Object doService() throws Exception {
-		BasRole u=(BasRole)get(BasRole.class, id);
-		if(u==null){
+		BasRole br=(BasRole)get(BasRole.class, id);
+		if(br==null){
 			throw new JsonTagException("id格式异常");
 		}else{
 			if(StringUtils.isNotEmpty(roleName)){
-				u.setRoleName(roleName);
+				br.setRoleName(roleName);
 			}
 			if(StringUtils.isNotEmpty(roleKey)){
-				u.setRoleKey(roleKey);
+				br.setRoleKey(roleKey);
 			}
 			if(StringUtils.isNotEmpty(roleDesc)){
-				u.setRoleDesc(roleDesc);
+				br.setRoleDesc(roleDesc);
 			}
-			update(u);
-			return u;
+			update(br);
+			return br;
 		}
 	}
 	public Integer getId() {

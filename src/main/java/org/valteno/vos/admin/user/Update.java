@@ -23,14 +23,14 @@ public class Update extends JsonTagTemplateDaoImpl implements IDoService<Object>
 
 	@Override
 	public Object doService() throws Exception {
-		BasUser u = (BasUser) this.get(BasUser.class, userId);
-		if (u == null) {
+		BasUser bu = (BasUser) this.get(BasUser.class, userId);
+		if (bu == null) {
 			throw new JsonTagException("用户id异常");
 		} else {
-			u.setUserName(this.userName);
-			u.setUserNo(this.userNo);
-			this.update(u);
-			return u;
+			bu.setUserName(this.userName);
+			bu.setUserNo(this.userNo);
+			this.update(bu);
+			return bu;
 		}
 	}
 

@@ -31,14 +31,14 @@ public class EnterClient implements IDoAction<Object>{
 
 	@Override
 	public Object doAction() throws Exception {
-		RedisTemplate et = (RedisTemplate) JsonTagContext.getSpringContext().getBean("redisTemplate");
+		RedisTemplate redisTemplate = (RedisTemplate) JsonTagContext.getSpringContext().getBean("redisTemplate");
 		SsoClientBean scb;
 		for(Iterator iterator = ValteNoFactory.getSecurityConfig().getSsoClients().iterator(); iterator.hasNext();){
 			scb = (SsoClientBean) iterator.next();
 			if(this.name.equals(scb.getName())){
 				// 临时token，对应中心端token
 				String outToken = UUID.randomUUID().toString();
-				et.opsForValue().set(outToken, ValteNoUserHolder.getCurrentUser().getToken(), 1L, TimeUnit.MINUTES);
+				redisTemplate.opsForValue().set(outToken, ValteNoUserHolder.getCurrentUser().getToken(), 1L, TimeUnit.MINUTES);
 				JsonTagContext.getResponse().sendRedirect(scb.getValidateUrl() + "?token=" + outToken);
 				return(null);
 			}

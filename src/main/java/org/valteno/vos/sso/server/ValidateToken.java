@@ -28,10 +28,10 @@ public class ValidateToken implements IDoAction<Object>{
 	@SuppressWarnings("rawtypes")
 	@Override
 	public Object doAction() throws Exception {
-		RedisTemplate et = (RedisTemplate) JsonTagContext.getSpringContext().getBean("redisTemplate");
+		RedisTemplate redisTemplate = (RedisTemplate) JsonTagContext.getSpringContext().getBean("redisTemplate");
 		Object tokenIn = null;
 		try {
-			tokenIn = et.opsForValue().get(token);
+			tokenIn = redisTemplate.opsForValue().get(token);
 		} catch (Exception e) {
 			MyLogUtil.printlnException(e, "得到内部token出现未知异常");
 			throw new JsonTagException("获取token异常", ValteNoConstants.EXCEPTIONCODE_SSO_ERROR);
@@ -41,7 +41,7 @@ public class ValidateToken implements IDoAction<Object>{
 		}
 		Object obj = null;
 		try {
-			obj = et.opsForValue().get(tokenIn);
+			obj = redisTemplate.opsForValue().get(tokenIn);
 		} catch (Exception e) {
 			MyLogUtil.printlnException(e, "根据token得到用户信息时出现未知异常");
 			throw new JsonTagException("获取token异常", ValteNoConstants.EXCEPTIONCODE_SSO_ERROR);
