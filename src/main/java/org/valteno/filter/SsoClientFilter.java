@@ -110,7 +110,7 @@ public class SsoClientFilter implements Filter{
 					if(request.getSession(false)!=null){
 						request.changeSessionId();//登录后换新的session id
 					}
-					request.getSession().setAttribute(ValteNoConstants.HTTPSESSION_USER_KEY, (Object)iuds.loadUser(username, token, JsonTagContext.getJsonTagDao(), (HttpServletRequest)request));
+					request.getSession().setAttribute(ValteNoConstants.HTTPSESSION_USER_KEY, iuds.loadUser(username, token, JsonTagContext.getJsonTagDao(), request));
 					String url=request.getParameter("url");
 					if(StringUtils.isEmpty(url)){
 						response.sendRedirect(ValteNoFactory.getSecurityConfig().getSso().getClientHomeUrl());

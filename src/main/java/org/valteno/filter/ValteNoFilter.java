@@ -29,8 +29,7 @@ public class ValteNoFilter implements Filter{
 		HttpServletRequest httpRequest=(HttpServletRequest) request;
 		HttpServletResponse httpResponse=(HttpServletResponse) response;
 		HttpHeaderUtil.setAccessControlAllowOrigin(httpResponse, httpRequest);
-		ValteNoHandler valteNoHandler;
-		valteNoHandler = new ValteNoHandler(httpRequest,httpResponse,chain);
+		ValteNoHandler valteNoHandler = new ValteNoHandler(httpRequest,httpResponse,chain);
 		valteNoHandler.excute();
 	}
 

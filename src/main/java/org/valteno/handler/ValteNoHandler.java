@@ -103,8 +103,7 @@ public class ValteNoHandler {
 			if (SECURITY_NONE.equalsIgnoreCase(securityStr)) {
 				return true;
 			} else if (SECURITY_ALL.equalsIgnoreCase(securityStr)) {
-				ValteNoUser cu = ValteNoUserHolder
-						.getCurrentUser(request);
+				ValteNoUserHolder.getCurrentUser(request);
 
 				return true;
 			} else {

@@ -83,9 +83,7 @@ public class RedisSsoProxy {
 		if (obj == null) {
 			throw new JsonTagException("token已过期", ValteNoConstants.EXCEPTIONCODE_SSO_EXPIRED);
 		} else {
-			ValteNoUser user = (ValteNoUser) obj;
-
-			return user;
+			return (ValteNoUser) obj;
 		}
 	}
 

@@ -151,7 +151,7 @@ public class ValteNoUser implements Serializable {
 	 * @return 该用户的角色对象的Id拼接成的ids字符串（','分隔）,且单引号
 	 */
 	public String getRoleIdsForIn() {
-		java.util.List<Integer> roleList = this.getRoleIdList();
+		List<Integer> roleList = this.getRoleIdList();
 		if (roleList == null || roleList.size() == 0)
 			return null;
 

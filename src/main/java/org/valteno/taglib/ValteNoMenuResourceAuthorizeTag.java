@@ -7,7 +7,6 @@ import javax.servlet.jsp.tagext.TagSupport;
 import jsontag.util.MyLogUtil;
 
 import org.apache.commons.lang.StringUtils;
-import org.valteno.bean.user.MenuBean;
 import org.valteno.security.ValteNoUser;
 import org.valteno.security.ValteNoUserHolder;
 
@@ -36,7 +35,7 @@ public class ValteNoMenuResourceAuthorizeTag extends TagSupport {
 				return EVAL_BODY_INCLUDE;
 			}
 			resourceKey = Integer.parseInt(resourceId);
-			if(!((MenuBean) user.getMenus().get(menuId)).getResources().containsKey(resourceKey)){
+			if(!user.getMenus().get(menuId).getResources().containsKey(resourceKey)){
 				return SKIP_BODY;
 			}
 		} catch (Exception e) {

@@ -19,7 +19,7 @@ public class Remove extends JsonTagTemplateDaoImpl implements IDoService<Object>
 	@JtOnlineApi(name = "用户id数组")
 	@JsonTagFromJsonString
 	@MyValidation(required = true, exceptionDesc = "userIds格式异常")
-	private java.util.List<Integer> userIds;
+	private List<Integer> userIds;
 
 	@Override
 	public Object doService() throws Exception {

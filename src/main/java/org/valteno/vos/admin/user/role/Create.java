@@ -40,7 +40,7 @@ public class Create extends JsonTagTemplateDaoImpl implements IDoService<Object>
 			burr = new BasUserRoleRelation();
 			burr.setBasRoleId(basRoleId);
 			burr.setUserId(userId);
-			burr.setCreateTime(new java.util.Date());
+			burr.setCreateTime(new Date());
 			this.save(burr);
 		}
 		return null;
